@@ -1,0 +1,12 @@
+// Stand-in for Google's User Messaging Platform (not served here): see UserMessagingPlatform.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+
+    void show(Activity activity, OnConsentFormDismissedListener dismissedListener);
+}
