@@ -9,8 +9,6 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd extends FullScreenAd {
-    private ServerSideVerificationOptions serverSideVerificationOptions;
-
     private RewardedAd(String adUnitId) {
         super(adUnitId);
     }
@@ -20,7 +18,6 @@ public final class RewardedAd extends FullScreenAd {
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        serverSideVerificationOptions = options;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
