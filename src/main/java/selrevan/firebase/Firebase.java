@@ -129,6 +129,7 @@ public class Firebase {
 
         if (bannerViewPortrait != null)
         {
+            final com.google.android.gms.ads.AdView loading = bannerViewPortrait;
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerViewPortrait.loadAd(adRequest);
 
@@ -137,6 +138,7 @@ public class Firebase {
                 public void onAdFailedToLoad(LoadAdError error)
                 {
                     Log.e("SDL","BANNER ERROR " + error.toString()    );
+                    if (bannerViewPortrait != loading) return; // a later loadBanner replaced it
                     ((ViewGroup)bannerViewPortrait.getParent()).removeView(bannerViewPortrait);
                     bannerViewPortrait = null;
                     reportBannerSize();
@@ -147,6 +149,7 @@ public class Firebase {
 
         if (bannerViewLandscape != null)
         {
+            final com.google.android.gms.ads.AdView loading = bannerViewLandscape;
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerViewLandscape.loadAd(adRequest);
 
@@ -155,6 +158,7 @@ public class Firebase {
                 public void onAdFailedToLoad(LoadAdError error)
                 {
                     Log.e("SDL","BANNER ERROR " + error.toString()    );
+                    if (bannerViewLandscape != loading) return; // a later loadBanner replaced it
                     ((ViewGroup) bannerViewLandscape.getParent()).removeView(bannerViewLandscape);
                     bannerViewLandscape = null;
                     reportBannerSize();

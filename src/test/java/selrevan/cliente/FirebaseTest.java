@@ -49,8 +49,14 @@ public class FirebaseTest extends Launched {
         assertEquals(1, layout().getChildCount());
         assertEquals("Firebase_bannerSize [0, 0]", got().get(got().size() - 1));
 
+        activity.firebaseHandler.loadBanner("bad-id", "");
         activity.firebaseHandler.loadBanner("", "");
+        idle();
         assertEquals(1, layout().getChildCount());
+        activity.firebaseHandler.loadBanner("bad-id", "");
+        activity.firebaseHandler.loadBanner("ca-app-pub-1/land", "");
+        idle();
+        assertEquals(2, layout().getChildCount());
     }
 
     @Test
