@@ -15,6 +15,10 @@ import android.content.pm.ActivityInfo;
 import android.view.Surface;
 import android.view.View;
 
+import java.util.concurrent.CountDownLatch;
+
+import libmain.ShadowTalnenixActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,6 +39,24 @@ public class MainActivityTest extends Launched {
         activity.removeSplash();
         assertNull(activity.splash);
         assertEquals(-1, layout().indexOfChild(splash));
+    }
+
+    @Test
+    public void keepsOneGameMainWhenRecreated() throws InterruptedException {
+        while (gameMains() > 0) Thread.sleep(10);
+        ShadowTalnenixActivity.running = new CountDownLatch(1);
+        try {
+            controller.recreate();
+            controller.recreate();
+            assertEquals(1, gameMains());
+        } finally {
+            ShadowTalnenixActivity.running.countDown();
+            ShadowTalnenixActivity.running = null;
+        }
+    }
+
+    private static long gameMains() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("SDLThread")).count();
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-// SDL-style base activity: loads the game's libraries and runs its native main on a thread of its own
+// SDL-style base activity: loads the game's libraries and runs its native main on a thread of its own,
+// one at a time: an activity recreated while it runs does not start another
 public abstract class TalnenixActivity extends Activity implements Runnable {
     protected RelativeLayout mLayout;
+    private static Thread mSDLThread;
 
     protected abstract String getMainSharedObject();
 
@@ -20,7 +22,10 @@ public abstract class TalnenixActivity extends Activity implements Runnable {
         }
         mLayout = new RelativeLayout(this);
         setContentView(mLayout);
-        new Thread(this, "SDLThread").start();
+        if (mSDLThread == null || !mSDLThread.isAlive()) {
+            mSDLThread = new Thread(this, "SDLThread");
+            mSDLThread.start();
+        }
     }
 
     @Override
