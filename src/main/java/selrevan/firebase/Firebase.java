@@ -1,6 +1,7 @@
 package selrevan.firebase;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -104,7 +105,7 @@ public class Firebase {
         {
             bannerViewLandscape = new com.google.android.gms.ads.AdView(spawner);
             bannerViewLandscape.setVisibility(View.GONE);
-            bannerViewLandscape.setBackgroundColor(-16777216);
+            bannerViewLandscape.setBackgroundColor(Color.BLACK);
             bannerViewLandscape.setAdUnitId(fladid);
             bannerViewLandscape.setOnPaidEventListener(new OnPaidListener(this, fladid));
             bannerViewLandscape.setAdSize(getAdSize(true,per2));
@@ -117,7 +118,7 @@ public class Firebase {
             bannerViewPortrait = new com.google.android.gms.ads.AdView(spawner);
 
             bannerViewPortrait.setVisibility(View.GONE);
-            bannerViewPortrait.setBackgroundColor(-16777216);
+            bannerViewPortrait.setBackgroundColor(Color.BLACK);
             bannerViewPortrait.setAdUnitId(fpadid);
             bannerViewPortrait.setOnPaidEventListener(new OnPaidListener(this, fpadid));
             bannerViewPortrait.setAdSize(getAdSize(false,per1));
