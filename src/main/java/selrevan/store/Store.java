@@ -168,7 +168,7 @@ public class Store implements BillingClientStateListener, ProductDetailsResponse
                 addItem(skuDetails.getProductId(),
                         skuDetails.getTitle().split(" [(]")[0],
                         skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice(),
-                        (long)skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros()/10000);
+                        skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros()/10000);
             }
 
             billing.queryPurchasesAsync(BillingClient.ProductType.INAPP, this);
