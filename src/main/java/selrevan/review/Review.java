@@ -14,17 +14,16 @@ public class Review
     }
 
     public void askReview() {
-        final Review self = this;
         spawner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RatingDialog ratingDialog = new RatingDialog.Builder(self.spawner)
+                RatingDialog ratingDialog = new RatingDialog.Builder(spawner)
                         .threshold(3)
                         .session(10)
                         .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                             @Override
                             public void onFormSubmitted(String feedback) {
-                                self.REVIEW_feedback(feedback);
+                                REVIEW_feedback(feedback);
                             }
                         }).build();
                 ratingDialog.show();
