@@ -264,7 +264,6 @@ public class Firebase {
 	public void loadInterstitial(String fadid)
 	{
         interstitialID = fadid;
-        final Firebase owner = this;
         spawner.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -276,7 +275,7 @@ public class Firebase {
 				        Log.i("SDL", "AD LOADED");
 				        interstitial = ad;
 
-                        ad.setOnPaidEventListener(new OnPaidListener(owner, ad.getAdUnitId()));
+                        ad.setOnPaidEventListener(new OnPaidListener(Firebase.this, ad.getAdUnitId()));
 
                         ad.setFullScreenContentCallback(
                             new FullScreenContentCallback() {
@@ -340,8 +339,6 @@ public class Firebase {
         rewardedID = fadid;
         userID = userid;
 
-        final Firebase owner = this;
-
         spawner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -354,7 +351,7 @@ public class Firebase {
                         Log.i("SDL", "REWARDED LOADED");
                         rewarded = ad;
 
-                        ad.setOnPaidEventListener(new OnPaidListener(owner, ad.getAdUnitId()));
+                        ad.setOnPaidEventListener(new OnPaidListener(Firebase.this, ad.getAdUnitId()));
 
                         ad.setServerSideVerificationOptions(
                         new ServerSideVerificationOptions.Builder()
