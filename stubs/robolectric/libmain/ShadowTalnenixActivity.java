@@ -17,7 +17,8 @@ public class ShadowTalnenixActivity extends ShadowActivity {
     @Implementation
     protected int nativeRunMain(String library, String function, String[] arguments) throws InterruptedException {
         Libmain.got("nativeRunMain", library, function);
-        if (running != null) running.await();
+        CountDownLatch latch = running;
+        if (latch != null) latch.await();
         return 0;
     }
 }
