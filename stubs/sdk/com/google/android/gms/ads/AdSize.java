@@ -30,6 +30,10 @@ public final class AdSize {
         return new AdSize(width, Math.max(50, Math.min(90, Math.round(screenHeight * 0.15f))));
     }
 
+    public int getWidthInPixels(Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
     public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-// a banner: a plain View
+// a banner: a plain View of its ad's size
 public final class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
@@ -33,6 +33,11 @@ public final class AdView extends View {
 
     public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
         this.onPaidEventListener = onPaidEventListener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext()));
     }
 
     public void loadAd(AdRequest request) {
